@@ -96,9 +96,10 @@ public class CastHtmlWebViewActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Replacing the page with a blank one stops the loaded page's scripts and media once the
-        // activity is gone.
+        // Replacing the page with a blank one stops the loaded page's scripts and media, and
+        // destroying the WebView releases its renderer once the activity is gone.
         cWebView.loadUrl("about:blank");
+        cWebView.destroy();
     }
 
     @Override

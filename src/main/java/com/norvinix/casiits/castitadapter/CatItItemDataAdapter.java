@@ -57,10 +57,12 @@ public class CatItItemDataAdapter extends RecyclerView.Adapter<CatItItemDataAdap
 
         try {
             String strThumbnailUrl = mCastContentDataList.get(position).getStrRThumbnail();
-            // Any exception while starting the thumbnail load is swallowed, so the rest of the row
-            // still binds.
+            // Any exception while starting the thumbnail load (such as an item without a thumbnail
+            // URL) is swallowed, so the rest of the row still binds; the recycled row's old
+            // thumbnail is cleared.
             Glide.with(mCastContextData).asBitmap().load(new GlideUrl(strThumbnailUrl)).into(holder.mImageViewGame);
         } catch (Exception ex) {
+            Glide.with(mCastContextData).clear(holder.mImageViewGame);
         }
 
         try {
@@ -118,6 +120,7 @@ public class CatItItemDataAdapter extends RecyclerView.Adapter<CatItItemDataAdap
             super(itemView);
 
             mImageViewGame = itemView.findViewById(R.id.cast_img);
+            mTextGameName = itemView.findViewById(R.id.cast_txt_name);
 
             mLayoutMain = itemView.findViewById(R.id.rcast_el_lay_main);
             imgPlayBtn = itemView.findViewById(R.id.castItbtnImg);
