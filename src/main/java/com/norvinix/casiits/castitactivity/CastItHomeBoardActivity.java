@@ -107,13 +107,13 @@ public class CastItHomeBoardActivity extends AppCompatActivity {
     }
 
     private void shareApp() {
-        Intent agenda_Msg = new Intent();
-        agenda_Msg.setAction(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
         // The package name is appended directly to share_msg, so share_msg must end with whatever
         // should come before it.
-        agenda_Msg.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_msg) + getPackageName());
-        agenda_Msg.setType("text/plain");
-        startActivity(agenda_Msg);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_msg) + getPackageName());
+        shareIntent.setType("text/plain");
+        startActivity(shareIntent);
     }
 
     @Override

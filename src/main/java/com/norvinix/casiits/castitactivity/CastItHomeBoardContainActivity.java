@@ -38,7 +38,7 @@ public class CastItHomeBoardContainActivity extends AppCompatActivity {
     /**
      * Always replaced in readCastExtraData before the load task reads it.
      */
-    private String castTypeStrValue = "video_list_data.json";
+    private String castJsonFileName = "video_list_data.json";
     private String isCastFrom;
 
     @Override
@@ -61,10 +61,10 @@ public class CastItHomeBoardContainActivity extends AppCompatActivity {
     public void readCastExtraData() {
 
         if (isCastFrom.equals("Games")) {
-            castTypeStrValue = "castgamesit.json";
+            castJsonFileName = "castgamesit.json";
             setTitle("Games");
         } else {
-            castTypeStrValue = "castvideosit.json";
+            castJsonFileName = "castvideosit.json";
             setTitle("Videos");
         }
     }
@@ -143,7 +143,7 @@ public class CastItHomeBoardContainActivity extends AppCompatActivity {
         protected JSONObject doInBackground(String... params) {
             JSONObject jobj = null;
             try {
-                jobj = CastItAppUtil.doLoadJSONFromAssetDa(mVCastGContextData, castTypeStrValue);
+                jobj = CastItAppUtil.doLoadJSONFromAsset(mVCastGContextData, castJsonFileName);
             } catch (Exception e) {
                 jobj = null;
 

@@ -17,7 +17,7 @@ public class CastiStartUpActivity extends AppCompatActivity {
 
         // Even with a delay of 0 the runnable runs after onCreate returns. finish() then keeps
         // back from returning to this screen.
-        final int Splashtime = 0;
+        final int splashTime = 0;
 
         Handler handler = new Handler();
         handler.postDelayed(
@@ -32,7 +32,7 @@ public class CastiStartUpActivity extends AppCompatActivity {
 
                     }
                 }
-                , Splashtime
+                , splashTime
         );
 
     }

@@ -30,17 +30,17 @@ public class CatItItemDataAdapter extends RecyclerView.Adapter<CatItItemDataAdap
 
     private Context mCastContextData;
     ArrayList<CastDataPojo> mCastContentDataList;
-    private Boolean isCastFrom;
+    private Boolean isGames;
 
 
     /**
-     * The list is kept by reference, not copied. isCastFrom must not be null because
+     * The list is kept by reference, not copied. isGames must not be null because
      * onBindViewHolder unboxes it.
      */
-    public CatItItemDataAdapter(ArrayList<CastDataPojo> strGameNameArray, Context mCltCtx,Boolean isCastFrom) {
-        this.mCastContentDataList = strGameNameArray;
-        this.mCastContextData = mCltCtx;
-        this.isCastFrom = isCastFrom;
+    public CatItItemDataAdapter(ArrayList<CastDataPojo> castContentDataList, Context context, Boolean isGames) {
+        this.mCastContentDataList = castContentDataList;
+        this.mCastContextData = context;
+        this.isGames = isGames;
 
     }
 
@@ -70,9 +70,9 @@ public class CatItItemDataAdapter extends RecyclerView.Adapter<CatItItemDataAdap
         } catch (Exception e) {
 
         }
-        // isCastFrom is fixed for the whole adapter, so a recycled row never needs the 330x330
+        // isGames is fixed for the whole adapter, so a recycled row never needs the 330x330
         // pixel size reset.
-        if (isCastFrom){
+        if (isGames){
             holder.imgPlayBtn.setImageDrawable(ContextCompat.getDrawable(mCastContextData, R.drawable.ic_play_now_btn_img));
             ViewGroup.LayoutParams layoutParams = holder.imgPlayBtn.getLayoutParams();
             layoutParams.width = 330;

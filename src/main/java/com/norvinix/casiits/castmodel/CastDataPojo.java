@@ -47,20 +47,20 @@ public class CastDataPojo {
      */
     public static ArrayList<CastDataPojo> getCastContentDataList(JSONArray jArray) {
 
-        ArrayList<CastDataPojo> arrayList_Role = new ArrayList<>();
+        ArrayList<CastDataPojo> castContentList = new ArrayList<>();
 
         try {
             if (jArray != null) {
                 if (jArray.length() > 0) {
                     for (int i = 0; i < jArray.length(); i++) {
                         CastDataPojo cPojo = getCastContentFrmJson(jArray.getJSONObject(i));
-                        arrayList_Role.add(cPojo);
+                        castContentList.add(cPojo);
                     }
                 }
             }
         } catch (Exception ex) {
         }
-        return arrayList_Role;
+        return castContentList;
 
     }
 

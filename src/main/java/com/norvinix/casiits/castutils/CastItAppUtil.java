@@ -23,7 +23,7 @@ public class CastItAppUtil {
     }
 
     //Load Json Data
-    public static JSONObject doLoadJSONFromAssetDa(Context context, String jsonFileName) {
+    public static JSONObject doLoadJSONFromAsset(Context context, String jsonFileName) {
 
         // Returns null, after printing the stack trace, if the asset cannot be opened or is not a
         // JSON object. The bytes are decoded as UTF-8.

@@ -143,7 +143,7 @@ public class CastItHomeBoardContainActivityTest {
         assertEquals("only", items.get(1).getStrRThumbnail());
         assertNull(items.get(1).getStrRContent());
 
-        assertNull(CastItAppUtil.doLoadJSONFromAssetDa(RuntimeEnvironment.getApplication(), "missing.json"));
+        assertNull(CastItAppUtil.doLoadJSONFromAsset(RuntimeEnvironment.getApplication(), "missing.json"));
 
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
         CastItHomeBoardContainActivity activity = openList(R.id.relGamesScreen);
