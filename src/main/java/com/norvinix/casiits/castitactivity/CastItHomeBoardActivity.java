@@ -3,6 +3,7 @@ package com.norvinix.casiits.castitactivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Browser;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -13,6 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.norvinix.casiits.R;
+import com.norvinix.casiits.castutils.ConstantD;
 
 /**
  * Start board with two tiles that open the list screen, plus a popup menu for the privacy page and
@@ -34,7 +36,7 @@ public class CastItHomeBoardActivity extends AppCompatActivity {
                 Intent sIntent = new Intent(CastItHomeBoardActivity.this, CastItHomeBoardContainActivity.class);
                 // CastItHomeBoardContainActivity shows games only for exactly "Games"; any other
                 // value shows videos.
-                sIntent.putExtra("IsFrom","Videos");
+                sIntent.putExtra(ConstantD.IS_FROM_D, ConstantD.CAST_VIDEOS_D);
                 startActivity(sIntent);
             }
         });
@@ -43,12 +45,12 @@ public class CastItHomeBoardActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent sIntent = new Intent(CastItHomeBoardActivity.this, CastItHomeBoardContainActivity.class);
-                sIntent.putExtra("IsFrom","Games");
+                sIntent.putExtra(ConstantD.IS_FROM_D, ConstantD.CAST_GAMES_D);
                 startActivity(sIntent);
             }
         });
 
-        ImageView button = (ImageView) findViewById(R.id.button);
+        ImageView button = findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +65,7 @@ public class CastItHomeBoardActivity extends AppCompatActivity {
                         switch (item.getItemId()) {
                             case R.id.privacy:
                                 try {
-                                    Intent intent = new Intent("android.intent.action.VIEW",
+                                    Intent intent = new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("https://privacy-policy.example/"));
                                     // Opens in its own task and document with no history entry, so
                                     // the policy page is not left on this app's back stack.
@@ -72,7 +74,7 @@ public class CastItHomeBoardActivity extends AppCompatActivity {
                                             | Intent.FLAG_ACTIVITY_NO_HISTORY
                                             | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                                     // This extra tells the browser which app sent the link.
-                                    intent.putExtra("com.android.browser.application_id",
+                                    intent.putExtra(Browser.EXTRA_APPLICATION_ID,
                                             getPackageName());
                                     // First targets Chrome. If that start throws, the package is
                                     // cleared so any handler can take it. The outer catch also

@@ -17,6 +17,7 @@ import com.norvinix.casiits.R;
 import com.norvinix.casiits.castitadapter.CatItItemDataAdapter;
 import com.norvinix.casiits.castmodel.CastDataPojo;
 import com.norvinix.casiits.castutils.CastItAppUtil;
+import com.norvinix.casiits.castutils.ConstantD;
 
 import java.util.ArrayList;
 
@@ -50,7 +51,7 @@ public class CastItHomeBoardContainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Null when the extra is missing. readCastExtraData and loadCastDataList both call equals
         // on it, so every caller must set "IsFrom".
-        isCastFrom = getIntent().getStringExtra("IsFrom");
+        isCastFrom = getIntent().getStringExtra(ConstantD.IS_FROM_D);
 
         readCastExtraData();
 
@@ -60,7 +61,7 @@ public class CastItHomeBoardContainActivity extends AppCompatActivity {
 
     public void readCastExtraData() {
 
-        if (isCastFrom.equals("Games")) {
+        if (isCastFrom.equals(ConstantD.CAST_GAMES_D)) {
             castJsonFileName = "castgamesit.json";
             setTitle("Games");
         } else {
@@ -83,7 +84,7 @@ public class CastItHomeBoardContainActivity extends AppCompatActivity {
         if (CastItAppUtil.isCheckNetAvailableOrNot(mVCastGContextData)) {
             new GetCastInfoGameVideoData().execute();
         } else {
-            mCastTextError.setText("" + getString(R.string.no_internet_connection_data));
+            mCastTextError.setText(getString(R.string.no_internet_connection_data));
             mCastLayError.setVisibility(View.VISIBLE);
             mCastDataItemsList.setVisibility(View.GONE);
         }
@@ -109,7 +110,7 @@ public class CastItHomeBoardContainActivity extends AppCompatActivity {
 
     private void loadCastDataList() {
 
-        if (isCastFrom.equals("Games")) {
+        if (isCastFrom.equals(ConstantD.CAST_GAMES_D)) {
             mCastItemAdapterData = new CatItItemDataAdapter(castContentDataList, mVCastGContextData, true);
         } else {
             mCastItemAdapterData = new CatItItemDataAdapter(castContentDataList, mVCastGContextData, false);
